@@ -300,15 +300,15 @@ public class GameController implements Parcelable {
     }
 
     /**
-     * This acts only after a game has ended. The guide is dropped and the web fragment opened only
-     * on a loss. After a win, firstStart is destroyed but kept.
+     * This acts only after a game has ended. The guide is dropped after a win or a loss, and the web
+     * fragment opened only on a loss.
      */
     private void killFirstSupport() {
         if (firstStart != null && gameState != IN_GAME) {
             firstStart.destroy();
+            firstStart = null;
             if (gameState == LOSE) {
                 showWebFragment();
-                firstStart = null;
             }
         }
     }
