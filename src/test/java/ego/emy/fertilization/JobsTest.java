@@ -362,6 +362,12 @@ public class JobsTest {
         assertFalse(app.shown(R.id.cells));
 
         app.play(0);
+        app.activity.onBackPressed(); // the list is redrawn, and a tap before its layout is dropped
+        ((RecyclerView) app.view(R.id.menuRecyclerView)).getChildAt(0).performClick();
+        idle(300);
+        assertFalse(app.shown(R.id.cells));
+
+        app.play(0);
         app.click(R.id.settingImageMenu);
         app.click(R.id.settingImageAbout);
         app.back();
@@ -381,6 +387,8 @@ public class JobsTest {
         app = app.restart();
         assertEquals("3", app.text(R.id.menuEggCountTitle));
         assertEquals("1 of 30", text(app.item(0), R.id.itemMenuStateTextView));
+        app = app.restoreSaved();
+        assertEquals("3", app.text(R.id.menuEggCountTitle));
         app.play(0);
         assertFalse(app.shown(R.id.supportImg)); // no tutorial once a map is completed
     }

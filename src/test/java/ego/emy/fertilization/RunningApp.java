@@ -3,7 +3,9 @@ package ego.emy.fertilization;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -31,16 +33,28 @@ public class RunningApp {
     public final MainActivity activity;
     private final ActivityController<MainActivity> host;
 
-    private RunningApp() {
+    private RunningApp(Bundle saved) {
         // Frames follow the clock, so an animation takes its own duration.
         ShadowChoreographer.setPaused(true);
-        host = Robolectric.buildActivity(MainActivity.class).setup();
+        host = saved == null ? Robolectric.buildActivity(MainActivity.class).setup()
+                : Robolectric.buildActivity(MainActivity.class).setup(saved);
         activity = host.get();
         idle(700);
     }
 
     public static RunningApp launch() {
-        return new RunningApp();
+        return new RunningApp(null);
+    }
+
+    /** Starts again from the saved state, written to a parcel as when the system ends the process. */
+    public RunningApp restoreSaved() {
+        Bundle state = new Bundle();
+        host.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        host.pause().stop().destroy();
+        return new RunningApp(parcel.readBundle(MainActivity.class.getClassLoader()));
     }
 
     public RunningApp restart() {

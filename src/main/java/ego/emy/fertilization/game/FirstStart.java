@@ -35,7 +35,7 @@ public class FirstStart {
      * This is true from the start to the end of any pointerToEnter segment. The pointerToEnterN
      * methods start nothing while it is set, so polling never restarts a segment that is running.
      */
-    private boolean isShow;
+    private volatile boolean isShow;
 
     private GoSupport goSupport;
 

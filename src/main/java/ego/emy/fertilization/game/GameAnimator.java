@@ -259,11 +259,11 @@ public class GameAnimator {
                 startY = initView.getScreenHeight();
                 break;
             case 2:
-                startX = initView.getScreenHeight();
+                startX = initView.getScreenWidth();
                 startY = 0 - mSize;
                 break;
             case 3:
-                startX = initView.getScreenHeight();
+                startX = initView.getScreenWidth();
                 startY = initView.getScreenHeight();
                 break;
             // nextInt(4) yields only 0..3. startX/startY are fields and would otherwise keep their

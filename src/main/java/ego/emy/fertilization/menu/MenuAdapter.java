@@ -127,6 +127,8 @@ class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
+            // Between setData and the next layout the position is unknown, and the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             ItemMenu itemMenu = itemMenuList.get(getAdapterPosition());
             if (itemMenu.isClickable()) {
                 // A positive cost marks the next level as buyable. Cost 0 means an opened level to

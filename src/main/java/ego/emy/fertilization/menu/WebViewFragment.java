@@ -108,6 +108,11 @@ public class WebViewFragment extends Fragment {
         } catch (IOException e) {
             // On a read error the page gets null data.
             return null;
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }

@@ -78,10 +78,12 @@ public class Sounds {
                     break;
             }
         } else {
-            // After release, the first call only rebuilds the pool and plays nothing.
+            // After release, the first call only rebuilds the pool and loads the sounds again. It
+            // plays nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 createNewSoundPool();
             }else createOldSoundPool();
+            load();
         }
     }
 
@@ -91,10 +93,13 @@ public class Sounds {
             AssetFileDescriptor afd;
             afd = assets.openFd("sound/click.wav");
             soundClick = soundPool.load(afd, 1);
+            afd.close();
             afd = assets.openFd("sound/sound_win.wav");
             soundWin = soundPool.load(afd, 1);
+            afd.close();
             afd = assets.openFd("sound/sound_lose.wav");
             soundLose = soundPool.load(afd, 1);
+            afd.close();
         } catch (IOException e){
             e.printStackTrace();
         }

@@ -125,16 +125,16 @@ public class DbMapCompleted
 
     private void insert(int map_id, int count)
     {
-        // The cache is written first, so getListAllCompletedMap sees the new count without a new
-        // query.
-        mapCompletedList.put(map_id, count);
+        // The cache is loaded and written first, so getListAllCompletedMap sees the new count
+        // without a new query.
+        getListAllCompletedMap().put(map_id, count);
         ContentValues values = getContentValues(map_id, count);
         database.insert(DbSchema.TableCompletedMap.NAME, null, values);
     }
 
     private void update(int map_id, int values)
     {
-        mapCompletedList.put(map_id, values);
+        getListAllCompletedMap().put(map_id, values);
         String mapId = String.valueOf(map_id);
         CursorWrapperMapCompleted cursor =
             queryMapCompleted(DbSchema.ColsCompletedMap.MAP + " = ?", new String[]{mapId});

@@ -125,8 +125,14 @@ public class DbSupport
 
         try
         {
-            // An empty table means first run. The default rows are written here and nowhere else.
-            if (cursor.getCount() == 0) insertValue();
+            // An empty table means first run. The default rows are written here and nowhere else,
+            // then read back.
+            if (cursor.getCount() == 0)
+            {
+                cursor.close();
+                insertValue();
+                cursor = querySupport(null, null);
+            }
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast())

@@ -18,8 +18,8 @@ public class DbTest {
     public void theFirstReadWritesTheDefaultsAndSettingsAreStored() {
         DbSupport support = new DbSupport(app());
         support.setEgg(5); // no row to change yet
+        assertTrue(support.getSettingSound()); // the very first read gets its default too
         assertEquals(0, support.getOpenLevel());
-        assertTrue(support.getSettingSound());
         assertTrue(support.getSettingVibrator());
         assertEquals(0, support.getEgg());
         assertFalse(support.getMark());
@@ -48,5 +48,10 @@ public class DbTest {
         expected.put(5, 2);
         expected.put(12, 1);
         assertEquals(expected, new DbMapCompleted(app()).getListAllCompletedMap());
+
+        DbMapCompleted later = new DbMapCompleted(app()); // completes a map before it lists them
+        later.updateCompletedMapList(7);
+        expected.put(7, 1);
+        assertEquals(expected, later.getListAllCompletedMap());
     }
 }
