@@ -62,7 +62,7 @@ public class GameController implements Parcelable {
      * Holds IN_GAME, WIN or LOSE. It starts at IN_GAME, so the first outcome passed to
      * setGameState is accepted.
      */
-    private int gameState = 0;
+    private int gameState = IN_GAME;
     private CurrentFragment currentFragment;
 
     public enum CurrentFragment {WEB_FRAGMENT, GAME_FRAGMENT, MENU_FRAGMENT}
@@ -249,7 +249,7 @@ public class GameController implements Parcelable {
     }
 
     private void supportFirstStart() {
-        mapSelector.getMap(-1);
+        mapSelector.getMap(mapSelector.FIRST_MAP_TO_SUPPORT);
         preparationMap();
         showGameFragment();
         firstStart = new FirstStart(initView.getActivity(), initView, mapping);
@@ -437,8 +437,8 @@ public class GameController implements Parcelable {
     }
 
     private void loseLevel() {
-        vibrate(0);
-        playSound(-1);
+        vibrate(Vibration.SHORT_VIBRATOR);
+        playSound(Sounds.SOUND_LOSE);
         gameFragment.setViewStatGame(gameState);
         gameAnimator.startViewStatGame(gameState);
         showMenuTitleEggTextNum(false);
@@ -451,7 +451,7 @@ public class GameController implements Parcelable {
      * fourth, the count is 4, nothing is paid and 0 is shown.
      */
     private void winLevel() {
-        playSound(1);
+        playSound(Sounds.SOUND_WIN);
         gameFragment.setViewStatGame(mover.getRewardEgg());
         dbMapCompleted.updateCompletedMapList(mapSelector.getMapId());
         if (dbMapCompleted.getCountCompleted(mapSelector.getMapId()) < 4) {
@@ -511,12 +511,12 @@ public class GameController implements Parcelable {
             addEggs(-coin);
             menuFragment.refreshMenuList();
             gameAnimator.menuAddEgg(getMenuTitleEggNum().getImgEgg());
-            playSound(1);
+            playSound(Sounds.SOUND_WIN);
         } else {
             shakeView(menuTitleEggNum.getEggCountLayout());
-            vibrate(0);
+            vibrate(Vibration.SHORT_VIBRATOR);
         }
-        playSound(0);
+        playSound(Sounds.SOUND_CLICK);
     }
 
     public void shakeView(View view) {
@@ -589,7 +589,7 @@ public class GameController implements Parcelable {
     public void shareApp() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=ego.emy.fertilization");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, URI_MARKET);
         sendIntent.setType("text/plain");
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The chooser also gets FLAG_ACTIVITY_NEW_TASK, because it is started from a non-activity

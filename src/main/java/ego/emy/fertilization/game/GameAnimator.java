@@ -103,7 +103,7 @@ public class GameAnimator {
     }
 
     /**
-     * Orientation 1 jolts the view vertically, 0 horizontally.
+     * Mover.VERTICAL_DIRECTION jolts the view vertically, Mover.HORIZONTAL_DIRECTION horizontally.
      */
     void blockMoveAnimator(ImageView view, int viewOrientation) {
         int mSize = initView.getSizeCell();
@@ -116,14 +116,14 @@ public class GameAnimator {
         viewW.setRepeatMode(ValueAnimator.REVERSE);
 
         ObjectAnimator move = null;
-        if (viewOrientation == 1) {
+        if (viewOrientation == Mover.VERTICAL_DIRECTION) {
             move = ObjectAnimator.ofFloat(view, "y", view.getY() - vcenters, view.getY());
             // 150 / 4 is 37 ms. Five legs end on the forward end value, which is the view's
             // original position.
             move.setDuration(BLOCK_MOVE_DURATION / 4);
             move.setRepeatCount(4);
             move.setRepeatMode(ValueAnimator.REVERSE);
-        } else if (viewOrientation == 0) {
+        } else if (viewOrientation == Mover.HORIZONTAL_DIRECTION) {
             move = ObjectAnimator.ofFloat(view, "x", view.getX() - vcenters, view.getX());
             move.setDuration(BLOCK_MOVE_DURATION / 4);
             move.setRepeatCount(4);

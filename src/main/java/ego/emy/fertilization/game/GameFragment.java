@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import ego.emy.fertilization.GameController;
+import ego.emy.fertilization.MainActivity;
 import ego.emy.fertilization.R;
+import ego.emy.fertilization.service.Sounds;
 
 /**
  * Hosts the board and turns flings on the cells into moves of the controller.
@@ -35,7 +37,7 @@ public class GameFragment extends Fragment {
     public static GameFragment newInstance(GameController gameController) {
         GameFragment fragment = new GameFragment();
         Bundle args = new Bundle();
-        args.putParcelable("fertilizationGameController", gameController);
+        args.putParcelable(MainActivity.CONTROLLER, gameController);
         fragment.setArguments(args);
         return fragment;
     }
@@ -44,7 +46,7 @@ public class GameFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            gameController = getArguments().getParcelable("fertilizationGameController");
+            gameController = getArguments().getParcelable(MainActivity.CONTROLLER);
         }
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -55,8 +57,8 @@ public class GameFragment extends Fragment {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                // Only state 0 accepts moves. Each move's result becomes the new game state.
-                if (gameController.getGameState() == 0) {
+                // Only IN_GAME accepts moves. Each move's result becomes the new game state.
+                if (gameController.getGameState() == GameController.IN_GAME) {
                     // The larger velocity picks the axis, and ties go horizontal. Positive
                     // velocityY points down the screen.
                     if (Math.abs(velocityY) > Math.abs(velocityX)) {
@@ -76,7 +78,7 @@ public class GameFragment extends Fragment {
                     }
                     // The move sound plays only while no seed entry is flying.
                     if (!gameController.getGameAnimator().isBlockMove()) {
-                        gameController.playSound(0);
+                        gameController.playSound(Sounds.SOUND_CLICK);
                     }
                 }
                 // These run after every fling, whatever the game state.

@@ -104,7 +104,7 @@ public class MapCreator {
 	private void putSeed(int x, int y, int id) {
 		if (id > 3) {
 			switch (id) {
-				case 4:{
+				case EGG_MAP_CELL:{
 					putEgg();
 					break;
 				}

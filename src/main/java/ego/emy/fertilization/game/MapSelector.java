@@ -1,5 +1,6 @@
 package ego.emy.fertilization.game;
 
+import ego.emy.fertilization.GameController;
 import ego.emy.fertilization.service.database.DbMapCompleted;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class MapSelector {
 
 	public int[][] getRandomMapNoReward(int levelRandomMap) {
 		// Each level owns ten consecutive map numbers, so level 2 gives 20-29.
-		int mapId = levelRandomMap*10+random.nextInt(10);
+		int mapId = levelRandomMap*GameController.MAPS_IN_LVL+random.nextInt(GameController.MAPS_IN_LVL);
 		map = getMap(mapId);
 		return map;
 	}
@@ -86,14 +87,14 @@ public class MapSelector {
 	}
 
 	private int choiceRandomMap(int startMapLevel) {
-		startMapLevel = startMapLevel*10;
+		startMapLevel = startMapLevel*GameController.MAPS_IN_LVL;
 		int index;
 		mapsReplay.clear();
 
 		// Draws indices in random order without repeats. It returns the first map completed fewer
 		// than 3 times, and after all ten have been tried it falls through to -1.
-		while (mapsReplay.size()<10) {
-			index = random.nextInt(10);
+		while (mapsReplay.size()<GameController.MAPS_IN_LVL) {
+			index = random.nextInt(GameController.MAPS_IN_LVL);
 			if (!mapsReplay.contains(index)) {
 				mapsReplay.add(index);
 				if (mapCompleted.getCountCompleted(index+startMapLevel)<3) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import ego.emy.fertilization.GameController;
 import ego.emy.fertilization.R;
+import ego.emy.fertilization.service.Vibration;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class Mover {
     }
 
     public void refreshMover() {
-        stateGame = 0;
+        stateGame = GameController.IN_GAME;
         numberOfMoves = 0;
         sortToDirectionList.clear();
         unsortedSeedList.clear();
@@ -62,7 +63,7 @@ public class Mover {
 
             // A seed that enters the egg writes its id over [2][2] here, and the next step puts
             // the 4 back.
-            mapping.getMap()[seed.getY()][seed.getX()] = 0;
+            mapping.getMap()[seed.getY()][seed.getX()] = MapCreator.EMPTY_MAP_CELL;
             seed.setX(newX);
             seed.setY(newY);
             mapping.getMap()[seed.getY()][seed.getX()] = seed.getId();
@@ -71,7 +72,7 @@ public class Mover {
         // The centre cell [2][2] holds 4 (the egg target) while moves stay below twice the map's
         // move count, e.g. below 20 for a count of 10. From then on it is 0 and seeds slide over
         // it. This runs after every seed, also restoring the 4 a seed just overwrote.
-        mapping.getMap()[2][2] = mapSelector.getMapNumberOfMoves() * 2 > numberOfMoves ? 4 : 0;
+        mapping.getMap()[2][2] = mapSelector.getMapNumberOfMoves() * 2 > numberOfMoves ? MapCreator.EGG_MAP_CELL : MapCreator.EMPTY_MAP_CELL;
         vibratorIfAllBlock();
     }
 
@@ -84,8 +85,8 @@ public class Mover {
         if (mapping.getPlayerCount() > 1)
             playSeedsCount += egg.getSeedListToEgg().size();
 
-        if (playSeedsCount == mapping.getPlaySeed().size() && stateGame == 0) {
-            controller.vibrate(0);
+        if (playSeedsCount == mapping.getPlaySeed().size() && stateGame == GameController.IN_GAME) {
+            controller.vibrate(Vibration.SHORT_VIBRATOR);
         }
     }
 
@@ -127,7 +128,7 @@ public class Mover {
         for (int i = 0; i < mapping.getPlaySeed().size(); i++) {
             if (mapping.getPlaySeed().get(i).getId() < 7) {
                 animator.burstSeed(mapping.getPlaySeed().get(i).view());
-                mapping.getMap()[mapping.getPlaySeed().get(i).getY()][mapping.getPlaySeed().get(i).getX()] = 0;
+                mapping.getMap()[mapping.getPlaySeed().get(i).getY()][mapping.getPlaySeed().get(i).getX()] = MapCreator.EMPTY_MAP_CELL;
             }
         }
     }
@@ -143,12 +144,12 @@ public class Mover {
      */
     public void reductionEggViewSize() {
         rewardEgg = 3;
-        if (controller.getGameState() == 0) {
+        if (controller.getGameState() == GameController.IN_GAME) {
             if (mapSelector.getMapNumberOfMoves() * 2 <= numberOfMoves) {
                 mapping.getEgg().view().setVisibility(View.GONE);
-                mapping.getMap()[2][2] = 0;
+                mapping.getMap()[2][2] = MapCreator.EMPTY_MAP_CELL;
                 rewardEgg = 0;
-                controller.setGameState(-1);//Lose
+                controller.setGameState(GameController.LOSE);
             } else if (mapSelector.getMapNumberOfMoves() * 1.5 <= numberOfMoves) {
                 mapping.getEgg().view().setImageResource(R.drawable.enter_3);
                 rewardEgg = 1;
@@ -201,8 +202,8 @@ public class Mover {
             return stateGame;
         int h = seed.getY(), y = seed.getY() - 1;
         while (y >= 0) {
-            if (mapping.getMap()[y][seed.getX()] != 0) {
-                if (mapping.getMap()[y][seed.getX()] == 4) {
+            if (mapping.getMap()[y][seed.getX()] != MapCreator.EMPTY_MAP_CELL) {
+                if (mapping.getMap()[y][seed.getX()] == MapCreator.EGG_MAP_CELL) {
                     h = y;
                     stateGame = egg.toEgg(seed);
                 }
@@ -243,8 +244,8 @@ public class Mover {
             return stateGame;
         int h = seed.getY(), y = seed.getY() + 1;
         while (y < 5) {
-            if (mapping.getMap()[y][seed.getX()] != 0) {
-                if (mapping.getMap()[y][seed.getX()] == 4) {
+            if (mapping.getMap()[y][seed.getX()] != MapCreator.EMPTY_MAP_CELL) {
+                if (mapping.getMap()[y][seed.getX()] == MapCreator.EGG_MAP_CELL) {
                     h = y;
                     stateGame = egg.toEgg(seed);
                 }
@@ -285,8 +286,8 @@ public class Mover {
             return stateGame;
         int h = seed.getX(), x = seed.getX() - 1;
         while (x >= 0) {
-            if (mapping.getMap()[seed.getY()][x] != 0) {
-                if (mapping.getMap()[seed.getY()][x] == 4) {
+            if (mapping.getMap()[seed.getY()][x] != MapCreator.EMPTY_MAP_CELL) {
+                if (mapping.getMap()[seed.getY()][x] == MapCreator.EGG_MAP_CELL) {
                     h = x;
                     stateGame = egg.toEgg(seed);
                 }
@@ -327,8 +328,8 @@ public class Mover {
             return stateGame;
         int h = seed.getX(), x = seed.getX() + 1;
         while (x < 5) {
-            if (mapping.getMap()[seed.getY()][x] != 0) {
-                if (mapping.getMap()[seed.getY()][x] == 4) {
+            if (mapping.getMap()[seed.getY()][x] != MapCreator.EMPTY_MAP_CELL) {
+                if (mapping.getMap()[seed.getY()][x] == MapCreator.EGG_MAP_CELL) {
                     h = x;
                     stateGame = egg.toEgg(seed);
                 }

@@ -73,7 +73,7 @@ class ItemsMenuList {
         openLevel = controller.getOpenLevel();
         // Each level groups ten maps. Integer division drops a partial level, so 35 maps gives 3
         // levels.
-        allLevel = controller.getAllMaps() / 10;
+        allLevel = controller.getAllMaps() / GameController.MAPS_IN_LVL;
         // This must be set before createList, because every per-item getter reads it.
         countCompletedLevelToMaxLevel = getCountCompletedLevelToLvl(openLevel);
         createList();
@@ -86,7 +86,7 @@ class ItemsMenuList {
         return
                 numberItem <= openLevel ?
                         R.drawable.item_menu :
-                        numberItem - 1 == openLevel && countCompletedLevelToMaxLevel >= 22 ?
+                        numberItem - 1 == openLevel && countCompletedLevelToMaxLevel >= GameController.ACCESS_TO_NEXT_LVL ?
                                 R.drawable.item_menu :
                                 R.drawable.menu_setting_bg;
     }
@@ -102,7 +102,7 @@ class ItemsMenuList {
         // The unlockable next level shows its cost, opened levels show their completed-map count,
         // and the rest get null.
         return
-                numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= 22 ?
+                numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= GameController.ACCESS_TO_NEXT_LVL ?
                         String.valueOf(getCost(numberItem)) :
                         numberItem <= openLevel ?
                                 getCountCompletedLevelToLvl(numberItem) +
@@ -114,7 +114,7 @@ class ItemsMenuList {
     //Get image if does
     private int getStatImg(int numberItem) {
         return
-                numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= 22 ?
+                numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= GameController.ACCESS_TO_NEXT_LVL ?
                         R.drawable.player_1 :
                         numberItem > openLevel ?
                                 R.drawable.lock :
@@ -125,8 +125,8 @@ class ItemsMenuList {
     private int getCost(int numberItem) {
         // Example: item 2 costs 30 + 4.2 * 2 = 38.4, which the cast truncates to 38.
         return
-                numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= 22 ?
-                        (int) (MIN_COST + 4.2f * numberItem) :
+                numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= GameController.ACCESS_TO_NEXT_LVL ?
+                        (int) (MIN_COST + GameController.COUNT_COEFFICIENT * numberItem) :
                         0;
     }
 
@@ -136,7 +136,7 @@ class ItemsMenuList {
         // cost getters.
         return
                 numberItem <= openLevel ||
-                        numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= 22;
+                        numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= GameController.ACCESS_TO_NEXT_LVL;
     }
 
     //Get count completed maps on current level
@@ -152,7 +152,7 @@ class ItemsMenuList {
 
         for (int i = 0; i < countKeys; i++) {
             // A key's level is key / 10. The casts require Integer keys and values.
-            if (level == ((int)keysCompletedAllMap[i] / 10)) {
+            if (level == ((int)keysCompletedAllMap[i] / GameController.MAPS_IN_LVL)) {
                 countCompletedMapsOnCurrentLevel +=
                         (int)valuesCompletedAllMap[i];
             }

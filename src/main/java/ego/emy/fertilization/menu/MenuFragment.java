@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ego.emy.fertilization.GameController;
+import ego.emy.fertilization.MainActivity;
 import ego.emy.fertilization.R;
+import ego.emy.fertilization.service.Sounds;
+import ego.emy.fertilization.service.Vibration;
 
 //This fragment is menu from choosing levels
 public class MenuFragment extends Fragment {
@@ -31,7 +34,7 @@ public class MenuFragment extends Fragment {
         MenuFragment f = new MenuFragment();
 
         Bundle b = new Bundle();
-        b.putParcelable("fertilizationGameController", gameController);
+        b.putParcelable(MainActivity.CONTROLLER, gameController);
 
         f.setArguments(b);
 
@@ -44,7 +47,7 @@ public class MenuFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments the controller stays null, and isReady reports false.
-            gameController = getArguments().getParcelable("fertilizationGameController");
+            gameController = getArguments().getParcelable(MainActivity.CONTROLLER);
         }
     }
 
@@ -82,14 +85,14 @@ public class MenuFragment extends Fragment {
                     @Override
                     public void onItemMenuClickForPlay(int position) {
                         gameController.startPlay(position);
-                        gameController.playSound(0);
+                        gameController.playSound(Sounds.SOUND_CLICK);
                     }
 
                     @Override
                     public void onItemMenuClickIsClose(ImageView descriptionImage) {
                         gameController.shakeView(descriptionImage);
-                        gameController.vibrate(0);
-                        gameController.playSound(0);
+                        gameController.vibrate(Vibration.SHORT_VIBRATOR);
+                        gameController.playSound(Sounds.SOUND_CLICK);
                     }
                 };
 

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ego.emy.fertilization.GameController;
 import ego.emy.fertilization.R;
 import ego.emy.fertilization.game.GameAnimator;
+import ego.emy.fertilization.service.Sounds;
 
 //The class describes menu in game. The menu contents: show/hide, sound on/off, etc.
 public class MenuSetting implements View.OnClickListener, View.OnTouchListener {
@@ -167,7 +168,7 @@ public class MenuSetting implements View.OnClickListener, View.OnTouchListener {
                 break;
         }
         // Runs after every branch, including the sound toggle, so it follows the new setting.
-        controller.playSound(0);
+        controller.playSound(Sounds.SOUND_CLICK);
     }
 
     //This method shows menu

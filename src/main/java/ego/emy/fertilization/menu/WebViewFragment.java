@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import ego.emy.fertilization.GameController;
+import ego.emy.fertilization.MainActivity;
 import ego.emy.fertilization.R;
 
 import java.io.BufferedReader;
@@ -38,7 +39,7 @@ public class WebViewFragment extends Fragment {
     public static WebViewFragment newInstance(GameController gameController) {
         WebViewFragment f = new WebViewFragment();
         Bundle b = new Bundle();
-        b.putParcelable("fertilizationGameController", gameController);
+        b.putParcelable(MainActivity.CONTROLLER, gameController);
         f.setArguments(b);
 
         return f;
@@ -50,7 +51,7 @@ public class WebViewFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            gameController = getArguments().getParcelable("fertilizationGameController");
+            gameController = getArguments().getParcelable(MainActivity.CONTROLLER);
         }
     }
 

@@ -38,10 +38,10 @@ public class Vibration {
     }
 
     private void startVibratorLol(int v){
-        // 0 and 1 match SHORT_VIBRATOR and LONG_VIBRATOR. Any other value does nothing.
-        if (v==0){
+        // Any other value does nothing.
+        if (v==SHORT_VIBRATOR){
             vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
-        }else if (v==1){
+        }else if (v==LONG_VIBRATOR){
             // -1 plays the pattern once without repeating.
             vibrator.vibrate(VibrationEffect.createWaveform(vibratorPattern, -1));
         }
@@ -49,9 +49,9 @@ public class Vibration {
 
     @SuppressWarnings("deprecation")
     private void startVibratorOld(int v){
-        if (v==0){
+        if (v==SHORT_VIBRATOR){
             vibrator.vibrate(50);
-        }else if (v==1){
+        }else if (v==LONG_VIBRATOR){
             vibrator.vibrate(vibratorPattern, -1);
         }
     }
