@@ -30,10 +30,6 @@ import ego.emy.fertilization.service.database.DbSupport;
 
 import java.util.HashMap;
 
-/**
- * The unchecked warnings are suppressed for the raw HashMap returned by getListAllCompletedMap.
- */
-@SuppressWarnings("unchecked")
 public class GameController implements Parcelable {
     private Context context;
     private Egg egg;
@@ -551,7 +547,7 @@ public class GameController implements Parcelable {
     /**
      * The database helper is created on demand if it is missing.
      */
-    public HashMap getListAllCompletedMap() {
+    public HashMap<Integer, Integer> getListAllCompletedMap() {
         if (dbMapCompleted == null) {
             dbMapCompleted = new DbMapCompleted(context);
         }

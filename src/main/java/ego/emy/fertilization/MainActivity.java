@@ -6,8 +6,6 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Objects;
-
 public class MainActivity extends AppCompatActivity {
     public static final String CONTROLLER = "fertilizationGameController";
     private GameController gameController;
@@ -27,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
         // in this layout.
         gameController = new GameController(getApplicationContext(), getSupportFragmentManager());
         gameController.showCurrentFragment();
-        Objects.requireNonNull(gameController).getInitView().setDisplayMetrics(this, gameController);
+        gameController.getInitView().setDisplayMetrics(this, gameController);
     }
 
     /**

@@ -51,7 +51,7 @@ public class FirstStart {
         this.supportImg = view.getSupportImg();
         // The player image is element 2 of getImgSeedList, so that list must hold at least three
         // views.
-        playerImg = (ImageView) view.getImgSeedList().get(2);
+        playerImg = view.getImgSeedList().get(2);
         // initAnimator must run before goSupport starts. The thread's loop exits at once if any
         // pointerToEnter animator is still null.
         initAnimator();

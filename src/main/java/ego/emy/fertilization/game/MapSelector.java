@@ -15,7 +15,7 @@ public class MapSelector {
 	public final int FIRST_MAP_TO_SUPPORT = ALL_MAP_COMPLETED_IN_LVL;
 	private final List<Map> mapList;
 	private DbMapCompleted mapCompleted;
-	private transient Random random;
+	private Random random;
 	private int[][] map;
 	private int[] mapDescription;
 	private ArrayList<Integer> mapsReplay;

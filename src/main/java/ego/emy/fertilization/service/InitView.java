@@ -115,9 +115,9 @@ public class InitView {
         }
         // Index 0..2 matches winSeedImgView1..3 in order.
         if (imgStatSeedList.isEmpty()) {
-            imgStatSeedList.add((ImageView) v.findViewById(R.id.winSeedImgView1));
-            imgStatSeedList.add((ImageView) v.findViewById(R.id.winSeedImgView2));
-            imgStatSeedList.add((ImageView) v.findViewById(R.id.winSeedImgView3));
+            imgStatSeedList.add(v.findViewById(R.id.winSeedImgView1));
+            imgStatSeedList.add(v.findViewById(R.id.winSeedImgView2));
+            imgStatSeedList.add(v.findViewById(R.id.winSeedImgView3));
         }
 
         if (imgBorderList == null) {
@@ -125,17 +125,17 @@ public class InitView {
         }
         // Two rows of five borders: index 0..4 are border00..04 and 5..9 are border10..14.
         if (imgBorderList.isEmpty()) {
-            imgBorderList.add((ImageView) v.findViewById(R.id.border00));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border01));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border02));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border03));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border04));
+            imgBorderList.add(v.findViewById(R.id.border00));
+            imgBorderList.add(v.findViewById(R.id.border01));
+            imgBorderList.add(v.findViewById(R.id.border02));
+            imgBorderList.add(v.findViewById(R.id.border03));
+            imgBorderList.add(v.findViewById(R.id.border04));
 
-            imgBorderList.add((ImageView) v.findViewById(R.id.border10));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border11));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border12));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border13));
-            imgBorderList.add((ImageView) v.findViewById(R.id.border14));
+            imgBorderList.add(v.findViewById(R.id.border10));
+            imgBorderList.add(v.findViewById(R.id.border11));
+            imgBorderList.add(v.findViewById(R.id.border12));
+            imgBorderList.add(v.findViewById(R.id.border13));
+            imgBorderList.add(v.findViewById(R.id.border14));
         }
 
         if (imgShadowBorderList == null) {
@@ -143,17 +143,17 @@ public class InitView {
         }
         // The order must match imgBorderList, so a shadow and its border share one index.
         if (imgShadowBorderList.isEmpty()) {
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border00));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border01));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border02));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border03));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border04));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border00));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border01));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border02));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border03));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border04));
 
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border10));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border11));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border12));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border13));
-            imgShadowBorderList.add((ImageView) v.findViewById(R.id.shadow_border14));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border10));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border11));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border12));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border13));
+            imgShadowBorderList.add(v.findViewById(R.id.shadow_border14));
         }
 
 
@@ -163,35 +163,35 @@ public class InitView {
         // Cells are added in row-major order, so cellRC sits at index R * 5 + C. For example,
         // cell23 is at index 13.
         if (imgCellsList.isEmpty()) {
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell00));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell01));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell02));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell03));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell04));
+            imgCellsList.add(v.findViewById(R.id.cell00));
+            imgCellsList.add(v.findViewById(R.id.cell01));
+            imgCellsList.add(v.findViewById(R.id.cell02));
+            imgCellsList.add(v.findViewById(R.id.cell03));
+            imgCellsList.add(v.findViewById(R.id.cell04));
 
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell10));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell11));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell12));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell13));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell14));
+            imgCellsList.add(v.findViewById(R.id.cell10));
+            imgCellsList.add(v.findViewById(R.id.cell11));
+            imgCellsList.add(v.findViewById(R.id.cell12));
+            imgCellsList.add(v.findViewById(R.id.cell13));
+            imgCellsList.add(v.findViewById(R.id.cell14));
 
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell20));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell21));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell22));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell23));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell24));
+            imgCellsList.add(v.findViewById(R.id.cell20));
+            imgCellsList.add(v.findViewById(R.id.cell21));
+            imgCellsList.add(v.findViewById(R.id.cell22));
+            imgCellsList.add(v.findViewById(R.id.cell23));
+            imgCellsList.add(v.findViewById(R.id.cell24));
 
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell30));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell31));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell32));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell33));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell34));
+            imgCellsList.add(v.findViewById(R.id.cell30));
+            imgCellsList.add(v.findViewById(R.id.cell31));
+            imgCellsList.add(v.findViewById(R.id.cell32));
+            imgCellsList.add(v.findViewById(R.id.cell33));
+            imgCellsList.add(v.findViewById(R.id.cell34));
 
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell40));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell41));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell42));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell43));
-            imgCellsList.add((ImageView) v.findViewById(R.id.cell44));
+            imgCellsList.add(v.findViewById(R.id.cell40));
+            imgCellsList.add(v.findViewById(R.id.cell41));
+            imgCellsList.add(v.findViewById(R.id.cell42));
+            imgCellsList.add(v.findViewById(R.id.cell43));
+            imgCellsList.add(v.findViewById(R.id.cell44));
         }
 
         if (imgSeedList == null) {
@@ -199,14 +199,14 @@ public class InitView {
         }
         // Index 0 is the egg, 1..2 are the player pieces and 3..6 are the enemy pieces.
         if (imgSeedList.isEmpty()) {
-            imgSeedList.add((ImageView) v.findViewById(R.id.egg));
-            imgSeedList.add((ImageView) v.findViewById(R.id.player1));
-            imgSeedList.add((ImageView) v.findViewById(R.id.player2));
+            imgSeedList.add(v.findViewById(R.id.egg));
+            imgSeedList.add(v.findViewById(R.id.player1));
+            imgSeedList.add(v.findViewById(R.id.player2));
 
-            imgSeedList.add((ImageView) v.findViewById(R.id.enemy1));
-            imgSeedList.add((ImageView) v.findViewById(R.id.enemy2));
-            imgSeedList.add((ImageView) v.findViewById(R.id.enemy3));
-            imgSeedList.add((ImageView) v.findViewById(R.id.enemy4));
+            imgSeedList.add(v.findViewById(R.id.enemy1));
+            imgSeedList.add(v.findViewById(R.id.enemy2));
+            imgSeedList.add(v.findViewById(R.id.enemy3));
+            imgSeedList.add(v.findViewById(R.id.enemy4));
         }
 
         if (imgShadowList == null) {
@@ -214,35 +214,35 @@ public class InitView {
         }
         // Same row-major order as imgCellsList, so a cell and its shadow share one index.
         if (imgShadowList.isEmpty()) {
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell00));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell01));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell02));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell03));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell04));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell00));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell01));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell02));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell03));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell04));
 
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell10));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell11));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell12));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell13));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell14));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell10));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell11));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell12));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell13));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell14));
 
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell20));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell21));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell22));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell23));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell24));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell20));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell21));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell22));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell23));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell24));
 
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell30));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell31));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell32));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell33));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell34));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell30));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell31));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell32));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell33));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell34));
 
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell40));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell41));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell42));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell43));
-            imgShadowList.add((ImageView) v.findViewById(R.id.shadow_cell44));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell40));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell41));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell42));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell43));
+            imgShadowList.add(v.findViewById(R.id.shadow_cell44));
         }
 
 
