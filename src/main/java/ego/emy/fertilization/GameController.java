@@ -361,10 +361,10 @@ public class GameController implements Parcelable {
         return vibratorOn;
     }
 
-    public void vibrate(int dirVibor) {
+    public void vibrate(int vibratorType) {
         if (vibrator != null) {
             if (vibratorOn) {
-                vibrator.vibrate(dirVibor);
+                vibrator.vibrate(vibratorType);
             }
         }
     }

@@ -67,13 +67,13 @@ public class GameAnimator {
         double centerXOld = initView.getCenterX();
         double centerYOld = initView.getCenterY();
 
-        int vYStart = (int) (centerXOld - mSize * 2.5);
-        int vYEnd = (int) (centerYOld - mSize * 2.5);
+        int vX = (int) (centerXOld - mSize * 2.5);
+        int vY = (int) (centerYOld - mSize * 2.5);
 
-        int startY = vYEnd + (yOld * mSize);
-        int endY = vYEnd + (y * mSize);
-        int startX = vYStart + xOld * mSize;
-        int endX = vYStart + x * mSize;
+        int startY = vY + (yOld * mSize);
+        int endY = vY + (y * mSize);
+        int startX = vX + xOld * mSize;
+        int endX = vX + x * mSize;
         // The seed stretches only along the axis it moves on. An unchanged axis keeps scale 1.
         float wEnd = xOld == x ? 1.0f : 1.7f;
         float hEnd = yOld == y ? 1.0f : 1.7f;
@@ -108,30 +108,30 @@ public class GameAnimator {
     void blockMoveAnimator(ImageView view, int viewOrientation) {
         int mSize = initView.getSizeCell();
         // Integer division: a 100 px cell gives a 4 px jolt, and cells under 25 px give none.
-        int vcenters = mSize / 25;
-        ObjectAnimator viewW = ObjectAnimator.ofFloat(view, "rotation", 7);
-        viewW.setDuration(BLOCK_MOVE_DURATION / 3);
+        int jolt = mSize / 25;
+        ObjectAnimator viewR = ObjectAnimator.ofFloat(view, "rotation", 7);
+        viewR.setDuration(BLOCK_MOVE_DURATION / 3);
         // Four 50 ms legs with REVERSE end on the starting rotation.
-        viewW.setRepeatCount(3);
-        viewW.setRepeatMode(ValueAnimator.REVERSE);
+        viewR.setRepeatCount(3);
+        viewR.setRepeatMode(ValueAnimator.REVERSE);
 
         ObjectAnimator move = null;
         if (viewOrientation == Mover.VERTICAL_DIRECTION) {
-            move = ObjectAnimator.ofFloat(view, "y", view.getY() - vcenters, view.getY());
+            move = ObjectAnimator.ofFloat(view, "y", view.getY() - jolt, view.getY());
             // 150 / 4 is 37 ms. Five legs end on the forward end value, which is the view's
             // original position.
             move.setDuration(BLOCK_MOVE_DURATION / 4);
             move.setRepeatCount(4);
             move.setRepeatMode(ValueAnimator.REVERSE);
         } else if (viewOrientation == Mover.HORIZONTAL_DIRECTION) {
-            move = ObjectAnimator.ofFloat(view, "x", view.getX() - vcenters, view.getX());
+            move = ObjectAnimator.ofFloat(view, "x", view.getX() - jolt, view.getX());
             move.setDuration(BLOCK_MOVE_DURATION / 4);
             move.setRepeatCount(4);
             move.setRepeatMode(ValueAnimator.REVERSE);
         }
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(viewW).with(move);
+        animatorSet.play(viewR).with(move);
 
         animatorSet.start();
 
@@ -448,15 +448,15 @@ public class GameAnimator {
     }
 
     /**
-     * mSize here is the target scale factor, not pixels. The scaling starts 150 ms after the call.
+     * The scaling starts 150 ms after the call.
      */
-    void dropSeedToEgg(ImageView view, float mSize) {
+    void dropSeedToEgg(ImageView view, float scale) {
 
-        ObjectAnimator seedWScale = ObjectAnimator.ofFloat(view, "scaleX", mSize);
+        ObjectAnimator seedWScale = ObjectAnimator.ofFloat(view, "scaleX", scale);
         seedWScale.setDuration(BLOCK_MOVE_DURATION);
         seedWScale.setInterpolator(new LinearInterpolator());
 
-        ObjectAnimator seedHScale = ObjectAnimator.ofFloat(view, "scaleY", mSize);
+        ObjectAnimator seedHScale = ObjectAnimator.ofFloat(view, "scaleY", scale);
         seedHScale.setDuration(BLOCK_MOVE_DURATION);
         seedHScale.setInterpolator(new LinearInterpolator());
 
@@ -536,7 +536,7 @@ public class GameAnimator {
 
     }
 
-    public void startViewStatGame(int quantitySeedInLevel) {
+    public void startViewStatGame(int statSeedCount) {
         startViewStatGame = new AnimatorSet();
 
         TextView mTvScoreResult = initView.getStatText();
@@ -550,15 +550,15 @@ public class GameAnimator {
         statTextAlpha.setDuration(500);
         startViewStatGame.play(statTextAlpha);
 
-        // Requires imgStatSeedList to hold at least quantitySeedInLevel views. They show at scale
+        // Requires imgStatSeedList to hold at least statSeedCount views. They show at scale
         // 0 so none flashes at full size before its pop.
-        for (int i = 0; i < quantitySeedInLevel; i++) {
+        for (int i = 0; i < statSeedCount; i++) {
             initView.getImgStatSeedList().get(i).setVisibility(View.VISIBLE);
             initView.getImgStatSeedList().get(i).setScaleX(0);
             initView.getImgStatSeedList().get(i).setScaleY(0);
         }
         // With a count of 0, only the 500 ms fade runs.
-        if (quantitySeedInLevel > 0) {
+        if (statSeedCount > 0) {
             ObjectAnimator mScoreResultAnimX1 = ObjectAnimator.ofFloat(mTvScoreResult, "scaleX", 1.2f);
             mScoreResultAnimX1.setDuration(250);
             mScoreResultAnimX1.setRepeatCount(1);
@@ -583,7 +583,7 @@ public class GameAnimator {
             imgStatSeedListAnimY1.setDuration(166);
             startViewStatGame.play(imgStatSeedListAnimY1);
 
-            if (quantitySeedInLevel >= 2) {
+            if (statSeedCount >= 2) {
                 ObjectAnimator imgStatSeedAnimListX2 = ObjectAnimator.ofFloat(initView.getImgStatSeedList().get(1), "scaleX", 0f, 1f);
                 imgStatSeedAnimListX2.setStartDelay(166);
                 imgStatSeedAnimListX2.setDuration(166);
@@ -596,7 +596,7 @@ public class GameAnimator {
 
             }
             // Only a count of exactly 3 animates the third seed.
-            if (quantitySeedInLevel == 3) {
+            if (statSeedCount == 3) {
                 ObjectAnimator imgStatSeedAnimListX3 = ObjectAnimator.ofFloat(initView.getImgStatSeedList().get(2), "scaleX", 0f, 1f);
                 imgStatSeedAnimListX3.setStartDelay(166 * 2);
                 imgStatSeedAnimListX3.setDuration(166);

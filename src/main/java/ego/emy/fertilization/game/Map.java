@@ -9,15 +9,15 @@ class Map {
 	private final int[][] map;
 	private final int[] mapDescriptions;
 
-	Map(int[][] seedUnponed) {
+	Map(int[][] mapRows) {
 		this.map = new int[5][5];
 		// Rows are stored by reference, so later edits to them show through to the caller's array.
-		map[0] = seedUnponed[0];
-		map[1] = seedUnponed[1];
-		map[2] = seedUnponed[2];
-		map[3] = seedUnponed[3];
-		map[4] = seedUnponed[4];
-		this.mapDescriptions = seedUnponed[5];
+		map[0] = mapRows[0];
+		map[1] = mapRows[1];
+		map[2] = mapRows[2];
+		map[3] = mapRows[3];
+		map[4] = mapRows[4];
+		this.mapDescriptions = mapRows[5];
 	}
 
 	int[][] getMap() {return map;}

@@ -32,12 +32,12 @@ public class Vibration {
         vibrator = (Vibrator)Objects.requireNonNull(context).getSystemService(Context.VIBRATOR_SERVICE);
 
         // VibrationEffect exists only from API 26.
-        if (Build.VERSION.SDK_INT>=26){
-            startVibratorLol(v);
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+            startVibratorNew(v);
         }else startVibratorOld(v);
     }
 
-    private void startVibratorLol(int v){
+    private void startVibratorNew(int v){
         // Any other value does nothing.
         if (v==SHORT_VIBRATOR){
             vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
