@@ -33,6 +33,10 @@ public class Sounds {
 
     public Sounds(Context context){
         assets = context.getAssets();
+        createSoundPool();
+    }
+
+    private void createSoundPool(){
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             createNewSoundPool();
         }else createOldSoundPool();
@@ -80,10 +84,7 @@ public class Sounds {
         } else {
             // After release, the first call only rebuilds the pool and loads the sounds again. It
             // plays nothing.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-                createNewSoundPool();
-            }else createOldSoundPool();
-            load();
+            createSoundPool();
         }
     }
 
