@@ -132,8 +132,6 @@ class ItemsMenuList {
 
     //Get status close or open
     private boolean getOpen(int numberItem) {
-        // The 22-map threshold here must match the one in the background, description, image and
-        // cost getters.
         return
                 numberItem <= openLevel ||
                         numberItem == openLevel + 1 && countCompletedLevelToMaxLevel >= GameController.ACCESS_TO_NEXT_LVL;

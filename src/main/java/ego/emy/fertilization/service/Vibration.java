@@ -38,7 +38,7 @@ public class Vibration {
     }
 
     private void startVibratorNew(int v){
-        // Any other value does nothing.
+        // Values other than SHORT_VIBRATOR and LONG_VIBRATOR do nothing.
         if (v==SHORT_VIBRATOR){
             vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
         }else if (v==LONG_VIBRATOR){
